@@ -89,9 +89,7 @@ public class AuthActivity extends BaseNoActionbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 68 is tested against requestCode while 66 is tested against resultCode; the two checks
-        // read different arguments.
-        if (requestCode == 68) {
+        if (resultCode == 68) {
             //token过期，请重新获取token
             Toast.makeText(this, "Token过期，请重新获取token", Toast.LENGTH_SHORT).show();
         } else if (resultCode == 66) {

@@ -222,11 +222,12 @@ public class BaseInfoActivity extends BaseNoActionbarActivity implements TakePho
             // arguments.
             MTextViewUtil.setText(tvNumber, MHideNumberUtil.getHideNumber(baseInfo.getCardId(), 4, 2));
             String s = "";
-            // A missing or "null" address clears the field instead of showing the word "null".
+            // A missing or "null" address clears the field instead of showing the word "null"; a
+            // city from getLocation that arrived first is kept.
             if (!TextUtils.isEmpty(baseInfo.getAddr()) && !baseInfo.getAddr().equals("null")) {
                 s = baseInfo.getAddr();
             }
-            MTextViewUtil.setText(addressText, s);
+            if (TextUtils.isEmpty(addressText.getText())) MTextViewUtil.setText(addressText, s);
         }
     }
 

@@ -78,7 +78,7 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
     @Override
     public synchronized void oneTaskEnd(MIUInfo info) {
         mMIUMonitor.decrementTaskCount();
-        if (info.code != 200) {
+        if (info.code != 200 && !mMIUMonitor.isDiscard()) {
             // The first failure stops every pool task and discards, so later tasks send no
             // callbacks.
             errorClose(info);

@@ -57,6 +57,7 @@ public class OkHttpClientFactory {
                 .writeTimeout(writeTimeout, TimeUnit.SECONDS)
                 //拦截器
                 .addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new LocalServerInterceptor());
 
         // HttpLog is added as a network interceptor, so it sees the request with the headers from
         // HeaderInterceptor included.

@@ -1,0 +1,57 @@
+package com.dorrivik.greatlawyer.law.activity;
+
+import com.dorrivik.greatlawyer.law.TestUtil;
+import static com.dorrivik.greatlawyer.law.TestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrivik.greatlawyer.imlibrary.IMCache;
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
+import com.dorrivik.greatlawyer.law.R;
+import com.dorrivik.greatlawyer.platform.PlatformServer;
+import com.dorrivik.talrirel.basiclib.utils.MSPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LawyerInfoActivityTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = PlatformServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void relateSavesStatus3AndLogsInToIm() {
+        LawyerFlow.certify(server);
+        LawyerInfoActivity a = Robolectric.buildActivity(LawyerInfoActivity.class, LawyerFlow.match()).setup().get();
+        assertEquals("上海正源律师事务所", ((TextView) a.findViewById(R.id.tv_firm)).getText().toString());
+
+        TestUtil.click(a.findViewById(R.id.btn_relation));
+        waitFor("relation", () -> MSPUtils.getInt("userStatue", -1) == 3);
+        assertEquals("lawyer1", IMCache.getUserAccount());
+        assertFalse(IMCache.getUserToken().isEmpty());
+        assertEquals("lawyer1", NIMClient.getLoginInfo().getAccount());
+        assertEquals(IMCache.getUserToken(), NIMClient.getLoginInfo().getToken());
+
+        Intent next = LawyerFlow.next(a, Duration.ofSeconds(3));
+        assertEquals(DomainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the NetEase IM UI kit's TeamDataChangedObserver: team updates and removals.
+package com.netease.nim.uikit.api.model.team;
+
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.List;
+
+public interface TeamDataChangedObserver {
+    void onUpdateTeams(List<Team> teams);
+
+    void onRemoveTeam(Team team);
+}

@@ -1,0 +1,10 @@
+package com.umeng.message;
+
+/**
+ * Stand-in for Umeng push's UTrack: only its callback for alias calls.
+ */
+public class UTrack {
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}

@@ -1,0 +1,12 @@
+package com.umeng.message.entity;
+
+/**
+ * Stand-in for Umeng push's message object: a custom message carries its payload in custom.
+ */
+public class UMessage {
+    public String custom;
+
+    public UMessage(String custom) {
+        this.custom = custom;
+    }
+}
