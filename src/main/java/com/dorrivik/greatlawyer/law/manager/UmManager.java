@@ -8,7 +8,6 @@ import com.dorrivik.greatlawyer.law.bean.OrderBean;
 import com.dorrivik.talrirel.basiclib.app.MAppInfoManager;
 import com.dorrivik.talrirel.basiclib.app.MAppManager;
 import com.dorrivik.talrirel.basiclib.utils.Lx;
-import com.dorrivik.talrirel.basiclib.utils.MSPUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -60,7 +59,7 @@ public class UmManager {
      * 登录成功后调用：把设备绑定到登录的律师（UserManager.saveName 存的手机号）。
      */
     public static void setAlias() {
-        PushAgent.getInstance(MAppManager.getApplication()).setAlias(MSPUtils.getString("userName", null), ALIAS_TYPE, new UTrack.ICallBack() {
+        PushAgent.getInstance(MAppManager.getApplication()).setAlias(UserManager.getName(), ALIAS_TYPE, new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 Lx.i(TAG, "setAlias " + isSuccess + " " + message);

@@ -35,6 +35,10 @@ public class UserManager {
         MSPUtils.putString(NAME, name);
     }
 
+    public static String getName() {
+        return MSPUtils.getString(NAME, null);
+    }
+
     public static void saveLocation(double latitude, double longitude) {
         MSPUtils.putString(LATITUDE, String.valueOf(latitude));
         MSPUtils.putString(LONGITUDE, String.valueOf(longitude));
