@@ -1,3 +1,4 @@
+// Stand-in for the Umeng push SDK (its classes fail JVM verification under Robolectric): see the class comment.
 package com.umeng.message;
 
 import android.content.Context;

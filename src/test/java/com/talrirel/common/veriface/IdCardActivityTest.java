@@ -1,8 +1,8 @@
 package com.talrirel.common.veriface;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static com.talrirel.common.veriface.VerifaceDriver.answer;
 import static com.talrirel.common.veriface.VerifaceDriver.open;
-import static com.talrirel.common.veriface.VerifaceDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +65,7 @@ public class IdCardActivityTest {
     @Test
     public void mismatchShowsMessageAndScansAgain() throws Exception {
         server = PlatformServer.start();
-        VerifaceDriver.login(server, "13800000000");
+        TestUtil.loginOverHttp(server, "13800000000");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         TestUtil.click(auth.findViewById(com.dorrivik.greatlawyer.law.R.id.btn_veriface));
         IdCardActivity idCard = open(auth, IdCardActivity.class);

@@ -1,30 +1,21 @@
 package com.talrirel.common.veriface;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorrivik.greatlawyer.law.TestUtil;
-import com.dorrivik.greatlawyer.law.manager.UserManager;
-import com.dorrivik.greatlawyer.platform.PlatformServer;
 import com.sensetime.senseid.sdk.liveness.interactive.LivenessDetector;
 import com.sensetime.senseid.sdk.ocr.id.IdCardScanner;
 import com.sensetime.senseid.sdk.ocr.id.IdCardSource;
 import com.talrirel.common.veriface.idcard.ScanIdCardActivity;
 import com.talrirel.common.veriface.liveness.MotionLivenessActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Drives the verification screens as a user would, handing each screen's result to the one that opened it. */
 public final class VerifaceDriver {
@@ -34,24 +25,9 @@ public final class VerifaceDriver {
     private VerifaceDriver() {
     }
 
-    /** Logs the phone in at the platform server (SMS code, then login) and stores the token as the app does. */
-    public static void login(PlatformServer server, String phone) throws Exception {
-        post(server.url() + "/lawyer/sms/sendCodeMsg", new FormBody.Builder().add("mobile", phone).build());
-        String body = post(server.url() + "/lawyer/lawyer/login", new FormBody.Builder().add("mobile", phone)
-                .add("code", server.smsCode(phone)).add("platform", "Android").build());
-        UserManager.saveToken(new JSONObject(body).getJSONObject("value").getString("token"));
-    }
-
-    private static String post(String url, RequestBody body) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().body().string();
-    }
-
     /** Builds and shows the activity the parent started last, which must be of the given class. */
     public static <T extends Activity> T open(Activity parent, Class<T> cls) {
-        TestUtil.waitFor(cls.getSimpleName() + " started", () -> shadowOf(parent).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(parent).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, TestUtil.started(parent, cls)).setup().get();
     }
 
     /** Waits until the child has finished and hands its result back to the parent. */
@@ -81,9 +57,5 @@ public final class VerifaceDriver {
         TestUtil.waitFor("verification answer shown",
                 () -> result.getFragmentManager().findFragmentByTag(ResultFragment.TAG) != null);
         return result;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,8 @@
 package com.dorrivik.greatlawyer.law.Auth;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static com.talrirel.common.veriface.VerifaceDriver.answer;
 import static com.talrirel.common.veriface.VerifaceDriver.open;
-import static com.talrirel.common.veriface.VerifaceDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class AuthVerifaceTest {
     @Before
     public void setUp() throws Exception {
         server = PlatformServer.start();
-        VerifaceDriver.login(server, "13800000000");
+        TestUtil.loginOverHttp(server, "13800000000");
         auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
     }
 

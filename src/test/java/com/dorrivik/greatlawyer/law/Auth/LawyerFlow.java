@@ -2,7 +2,6 @@ package com.dorrivik.greatlawyer.law.Auth;
 
 import com.dorrivik.greatlawyer.law.TestUtil;
 import static com.dorrivik.greatlawyer.law.TestUtil.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,10 +44,7 @@ public final class LawyerFlow {
         IdCardUtil.setName(auth, "张晓华");
         IdCardUtil.setNumber(auth, "310101199001011234");
         auth.onActivityResult(0, 66, null);
-        waitFor("certified", () -> shadowOf(auth).peekNextStartedActivity() != null);
-        Intent next = shadowOf(auth).getNextStartedActivity();
-        assertEquals(MatchingActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return TestUtil.started(auth, MatchingActivity.class);
     }
 
     /** Runs MatchingActivity until it hands on; returns the intent it started. */

@@ -1,6 +1,6 @@
 package com.dorrivik.greatlawyer.law.activity;
 
-import static com.dorrivik.greatlawyer.law.activity.UserAreaLogin.text;
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
@@ -46,17 +49,27 @@ public class AccountActivityTest {
 
     /** The row texts with that id, the list laid out as a phone screen. */
     private static List<String> rows(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestUtil.layout(list);
         List<String> out = new ArrayList<>();
-        UserAreaLogin.collect(list, id, out);
+        collect(list, id, out);
         return out;
+    }
+
+    /** Texts of the TextViews with that id under root. */
+    private static void collect(View root, int id, List<String> out) {
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
     }
 
     @Test
     public void theWalletShowsTheBalanceAndTheBillsListTheFinishedOrdersIncome() {
-        UserAreaLogin.login(server, "13800000004");
+        LawyerFlow.login(server, "13800000004");
         AccountActivity wallet = Robolectric.buildActivity(AccountActivity.class).setup().get();
         View root = wallet.getWindow().getDecorView();
         TestUtil.waitFor("balance", () -> "150.00".equals(text(root, R.id.money)));
@@ -81,7 +94,7 @@ public class AccountActivityTest {
 
     @Test
     public void aLawyerWithoutFinishedOrdersSeesNoBills() {
-        UserAreaLogin.login(server, "13800000001");
+        LawyerFlow.login(server, "13800000001");
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
         TestUtil.waitFor("bills request", () -> bills() == 1);

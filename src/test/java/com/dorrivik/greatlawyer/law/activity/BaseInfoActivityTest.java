@@ -1,7 +1,7 @@
 package com.dorrivik.greatlawyer.law.activity;
 
-import static com.dorrivik.greatlawyer.law.activity.UserAreaLogin.sent;
-import static com.dorrivik.greatlawyer.law.activity.UserAreaLogin.text;
+import static com.dorrivik.greatlawyer.law.TestUtil.sent;
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
 import com.dorrivik.greatlawyer.law.bean.HeadPathEvent;
@@ -56,7 +57,7 @@ public class BaseInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PlatformServer.start();
-        UserAreaLogin.login(server, "13800000004");
+        LawyerFlow.login(server, "13800000004");
         // EventBus's default instance outlives a test: start from one with no subscribers left over.
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);

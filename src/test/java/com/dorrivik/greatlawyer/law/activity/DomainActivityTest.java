@@ -46,6 +46,8 @@ public class DomainActivityTest {
         LawyerFlow.certify(server);
         LawyerInfoActivity info = Robolectric.buildActivity(LawyerInfoActivity.class, LawyerFlow.match()).setup().get();
         TestUtil.click(info.findViewById(R.id.btn_relation));
+        // the 3 s to the next screen start when the relation reply is back
+        waitFor("relation", () -> MSPUtils.getInt("userStatue", -1) == 3);
         DomainActivity a = Robolectric.buildActivity(DomainActivity.class, LawyerFlow.next(info, Duration.ofSeconds(3))).setup().get();
         RecyclerView grid = (RecyclerView) a.findViewById(R.id.rlv_domain_grid);
         waitFor("domains", () -> grid.getAdapter().getItemCount() == 6);

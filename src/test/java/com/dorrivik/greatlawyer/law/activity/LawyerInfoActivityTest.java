@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorrivik.greatlawyer.imlibrary.IMCache;
 import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
@@ -42,7 +41,7 @@ public class LawyerInfoActivityTest {
     public void relateSavesStatus3AndLogsInToIm() {
         LawyerFlow.certify(server);
         LawyerInfoActivity a = Robolectric.buildActivity(LawyerInfoActivity.class, LawyerFlow.match()).setup().get();
-        assertEquals("上海正源律师事务所", ((TextView) a.findViewById(R.id.tv_firm)).getText().toString());
+        assertEquals("上海正源律师事务所", TestUtil.text(a, R.id.tv_firm));
 
         TestUtil.click(a.findViewById(R.id.btn_relation));
         waitFor("relation", () -> MSPUtils.getInt("userStatue", -1) == 3);

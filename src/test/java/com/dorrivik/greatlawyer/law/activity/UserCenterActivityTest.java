@@ -1,7 +1,7 @@
 package com.dorrivik.greatlawyer.law.activity;
 
-import static com.dorrivik.greatlawyer.law.activity.UserAreaLogin.sent;
-import static com.dorrivik.greatlawyer.law.activity.UserAreaLogin.text;
+import static com.dorrivik.greatlawyer.law.TestUtil.sent;
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
@@ -38,7 +39,7 @@ public class UserCenterActivityTest {
     @Before
     public void setUp() {
         server = PlatformServer.start();
-        UserAreaLogin.login(server, "13800000004");
+        LawyerFlow.login(server, "13800000004");
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.dorrivik.greatlawyer.law.fragment;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.started;
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,19 +16,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
 import com.dorrivik.greatlawyer.law.activity.MainActivity;
 import com.dorrivik.greatlawyer.law.activity.OrderListOutActivity;
 import com.dorrivik.greatlawyer.law.activity.UserCenterActivity;
-import com.dorrivik.greatlawyer.law.manager.UserManager;
 import com.dorrivik.greatlawyer.law.phone.PhoneActivity;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
 import com.netease.nim.uikit.greatlawyer.GreatLawyerMessageActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class OrderListTest {
     @Before
     public void setUp() throws Exception {
         server = PlatformServer.start();
-        token = login(server, "13800000004");
+        token = TestUtil.loginOverHttp(server, "13800000004");
     }
 
     @After
@@ -155,19 +154,6 @@ public class OrderListTest {
         assertEquals("106", started(history, PhoneActivity.class).getStringExtra("orderId"));
     }
 
-    /** Logs in through the server's SMS code and keeps the token where the app reads it. */
-    public static String login(PlatformServer server, String phone) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(new Request.Builder().url(server.url() + "/lawyer/sms/sendCodeMsg")
-                .post(new FormBody.Builder().add("mobile", phone).build()).build()).execute().close();
-        String body = client.newCall(new Request.Builder().url(server.url() + "/lawyer/lawyer/login")
-                .post(new FormBody.Builder().add("mobile", phone).add("code", server.smsCode(phone)).build())
-                .build()).execute().body().string();
-        String token = new JSONObject(body).getJSONObject("value").getString("token");
-        UserManager.saveToken(token);
-        return token;
-    }
-
     private boolean requested(String pathAndQuery) {
         return server.requests().stream().anyMatch(r -> pathAndQuery.equals(r.getPath()));
     }
@@ -204,13 +190,6 @@ public class OrderListTest {
         throw new AssertionError("no row priced " + price);
     }
 
-    private static Intent started(android.app.Activity activity, Class<?> cls) {
-        TestUtil.waitFor(cls.getSimpleName() + " started", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** A downward drag over the list, as a finger pulls it to refresh. */
     private static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
@@ -221,13 +200,5 @@ public class OrderListTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
         assertTrue("refreshing", ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrivik.greatlawyer.law.manager;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,12 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
-import com.dorrivik.greatlawyer.law.activity.LoginActivity;
 import com.dorrivik.greatlawyer.law.activity.MainActivity;
 import com.dorrivik.greatlawyer.law.dialog.OrderPushDialog;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
@@ -55,15 +55,7 @@ public class UmManagerTest {
         server = PlatformServer.start();
         app = RuntimeEnvironment.getApplication();
         // 通过登录页登录：登录成功时设置别名
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity a = login.get();
-        ((EditText) a.findViewById(R.id.et_phone)).setText(PHONE);
-        TestUtil.click(a.findViewById(R.id.btn_number));
-        TestUtil.waitFor("sms code", () -> server.smsCode(PHONE) != null);
-        ((EditText) a.findViewById(R.id.et_number)).setText(server.smsCode(PHONE));
-        TestUtil.click(a.findViewById(R.id.btn_login));
-        TestUtil.waitFor("token", () -> !MSPUtils.getString("tokenLaw", "").isEmpty());
-        login.pause().stop().destroy();
+        LawyerFlow.login(server, PHONE);
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.waitFor("waiting orders", () -> server.requests().stream()
@@ -158,9 +150,5 @@ public class UmManagerTest {
 
     private static void assertNoPushDialog() {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OrderPushDialog));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,16 +1,15 @@
 package com.dorrivik.greatlawyer.law.phone;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
-import com.dorrivik.greatlawyer.law.fragment.OrderListTest;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ public class PhoneActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PlatformServer.start();
-        OrderListTest.login(server, "13800000004");
+        TestUtil.loginOverHttp(server, "13800000004");
     }
 
     @After
@@ -73,9 +72,5 @@ public class PhoneActivityTest {
         TestUtil.click(phone.findViewById(R.id.tv_call_over));
         TestUtil.waitFor("toast", () -> "订单不在服务中".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
-    }
-
-    private static String text(PhoneActivity phone, int id) {
-        return ((TextView) phone.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.greatlawyer;
 
+import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
+import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.TestUtil;
-import com.dorrivik.greatlawyer.law.im.IMTest;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
+import com.dorrivik.talrirel.basiclib.utils.MSPUtils;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -63,10 +64,6 @@ public class GreatLawyerMessageActivityTest {
         return Robolectric.buildActivity(GreatLawyerMessageActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private RecordedRequest finishRequest(String orderId) {
         for (RecordedRequest r : server.requests()) {
             if (r.getPath().equals("/lawyer/orders/" + orderId + "/finished")) {
@@ -97,7 +94,8 @@ public class GreatLawyerMessageActivityTest {
 
     @Test
     public void endOfCountdownSendsFinishWithLawyersToken() {
-        String token = IMTest.logIn(server, "13800000004");
+        LawyerFlow.login(server, "13800000004");
+        String token = MSPUtils.getString("tokenLaw", "");
         GreatLawyerMessageActivity activity = open("101", "200101", startedSecondsAgo(30 * 60 - 3), 30);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

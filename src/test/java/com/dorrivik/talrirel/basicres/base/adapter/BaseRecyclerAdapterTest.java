@@ -41,25 +41,19 @@ public class BaseRecyclerAdapterTest {
         adapter.setEmptyView(empty);
         adapter.setOnItemClickListener(clicks::add);
         rv.setAdapter(adapter);
-        layout(rv);
+        TestUtil.layout(rv);
         assertEquals(1, rv.getChildCount());
         assertSame(empty, rv.getChildAt(0));
 
         adapter.setList(Arrays.asList("甲", "乙"));
-        layout(rv);
+        TestUtil.layout(rv);
         assertEquals(2, rv.getChildCount());
-        assertEquals("乙", ((TextView) rv.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("乙", TestUtil.text(rv.getChildAt(1), android.R.id.text1));
         TestUtil.click(rv.getChildAt(1));
         assertEquals(Arrays.asList(1), clicks);
 
         adapter.setList(new ArrayList<String>());
-        layout(rv);
+        TestUtil.layout(rv);
         assertSame(empty, rv.getChildAt(0));
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorrivik.greatlawyer.law.activity.LoginActivity;
 import com.dorrivik.talrirel.basicres.R;
@@ -31,7 +30,7 @@ public class BrowserActivityTest {
         assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
 
         BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        assertEquals("用户注册协议", ((TextView) page.findViewById(R.id.lx_mytoolbar_title)).getText().toString());
+        assertEquals("用户注册协议", TestUtil.text(page, R.id.lx_mytoolbar_title));
         WebView web = (WebView) page.findViewById(R.id.basic_browser_webview);
         assertEquals("https://test.lawservice.example/barrister/agreement-lawyer.html",
                 shadowOf(web).getLastLoadedUrl());
