@@ -22,6 +22,7 @@ import com.dorrivik.greatlawyer.law.util.MHideNumberUtil;
 import com.dorrivik.greatlawyer.law.util.MResultUtil;
 import com.dorrivik.talrirel.basiclib.utils.MTextViewUtil;
 import com.dorrivik.talrirel.basiclib.utils.ToastUtil;
+import com.dorrivik.talrirel.basicres.widget.titlebar.TitleBar;
 
 import org.json.JSONObject;
 
@@ -66,6 +67,7 @@ public class PhoneActivity extends MBaseNoBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone);
         ButterKnife.bind(this);
+        new TitleBar(this).setLeftIco(0);
         tvMidTxt.setText("电话咨询");
         orderId = getIntent().getStringExtra("orderId");
         HttpClientProxy.getInstance().get(this, "https://api.example/lawyer/orders/" + orderId, this, 1, false);

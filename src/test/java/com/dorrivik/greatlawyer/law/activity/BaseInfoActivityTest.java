@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorrivik.greatlawyer.law.Auth.LawyerFlow;
 import com.dorrivik.greatlawyer.law.R;
@@ -109,7 +110,7 @@ public class BaseInfoActivityTest {
     }
 
     @Test
-    public void aPickedAvatarIsCroppedShownUploadedAndHandedToTheUserCenter() throws Exception {
+    public void aPickedAvatarIsCroppedShownUploadedDrawnAndHandedToTheUserCenter() throws Exception {
         ActivityController<UserCenterActivity> center = Robolectric.buildActivity(UserCenterActivity.class).setup();
         center.pause().stop();
         BaseInfoActivity a = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
@@ -144,6 +145,9 @@ public class BaseInfoActivityTest {
                 .filter(r -> r.getPath().startsWith("/lawyer/lawyer/uploadAvatar")).findFirst().get();
         byte[] sent = Files.readAllBytes(cropped[0].toPath());
         assertTrue(upload.getBody().indexOf(okio.ByteString.of(sent)) >= 0);
+        // Glide fetches the uploaded avatar through the app's client, so the server setting applies.
+        ImageView head = (ImageView) a.findViewById(R.id.iv_charge_head);
+        TestUtil.waitFor("uploaded avatar drawn", () -> sent(server, "/avatar/4/1.jpg") && head.getDrawable() != null);
 
         center.start().resume();
         assertNull(EventBus.getDefault().getStickyEvent(HeadPathEvent.class));
