@@ -57,8 +57,8 @@ public final class IdCardResultActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 0) {
-            // As in the scan result, -1 means success. Unlisted codes keep the sentinel too, so
-            // they also start the network request.
+            // As in the scan result, -1 means success and starts the network request. Unlisted
+            // codes are errors too and show the state error.
             int msgt = -1;
             switch (resultCode) {
                 case -1: {
@@ -129,7 +129,7 @@ public final class IdCardResultActivity extends BaseActivity {
                     break;
                 }
                 default:
-
+                    msgt = R.string.txt_error_state;
             }
             if (msgt != -1) {
                 show(this, msgt);

@@ -1,6 +1,5 @@
 package com.talrirel.common.veriface;
 
-import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,10 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Suppresses the lint check because the constructor is private and takes an argument. The
- * framework cannot recreate the fragment this way, so msg is lost if it is restored.
+ * The message travels in the arguments, so the framework can recreate the fragment with it.
  */
-@SuppressLint("ValidFragment")
 public class ResultFragment extends Fragment {
 
     public static final String TAG = ResultFragment.class.getSimpleName();
@@ -31,17 +28,21 @@ public class ResultFragment extends Fragment {
     }
 
     public static Fragment getResultFragment(String msg) {
-        return new ResultFragment(msg);
+        Fragment fragment = new ResultFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", msg);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
-    private ResultFragment(String msg) {
-        this.msg = msg;
+    public ResultFragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result2, container, false);
+        msg = getArguments().getString("msg");
         initUI(view);
         return view;
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 
 import com.dorrivik.greatlawyer.law.Auth.AuthActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,17 @@ public class IdCardActivityTest {
         assertEquals("请传入Token", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(idCard).getLastRequestedPermission());
         assertNull(shadowOf(idCard).getNextStartedActivity());
+    }
+
+    /** The result screen's fragment is rebuilt with its message when the activity is recreated. */
+    @Test
+    public void resultSurvivesRecreation() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, ResultFragment.getResultFragment("身份证信息与人脸数据不匹配"), ResultFragment.TAG).commitNow();
+        controller.recreate();
+        Fragment result = controller.get().getFragmentManager().findFragmentByTag(ResultFragment.TAG);
+        assertEquals("身份证信息与人脸数据不匹配", text(result.getView(), R.id.tv_result_desc));
     }
 
     @Test

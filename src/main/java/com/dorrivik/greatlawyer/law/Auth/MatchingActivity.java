@@ -28,6 +28,8 @@ public class MatchingActivity extends BaseNoActionbarActivity {
 
     @BindView(R.id.iv_matching_animal)
     AppCompatImageView ivMatchingAnimal;
+    private Animation operatingAnim;
+    private Runnable relationTask;
 
     /**
      * Opens the matching screen and finishes the caller, so the auth screen is not left on the
@@ -46,27 +48,39 @@ public class MatchingActivity extends BaseNoActionbarActivity {
         ButterKnife.bind(this);
         // A linear interpolator keeps the rotation at constant speed so repeated turns have no
         // visible pause.
-        Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
+        operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         ivMatchingAnimal.setAnimation(operatingAnim);
         ivMatchingAnimal.startAnimation(operatingAnim);
 
         // The relation lookup starts after a 3000 ms delay, so the animation shows for at least
-        // three seconds. The post is not cancelled in onPause and can still run after the screen
-        // is paused.
-        ivMatchingAnimal.postDelayed(new Runnable() {
+        // three seconds. The post is not cancelled in onPause; onDestroy drops it.
+        relationTask = new Runnable() {
             @Override
             public void run() {
                 requesrRelationInfo();
             }
-        },3*1000);
+        };
+        ivMatchingAnimal.postDelayed(relationTask,3*1000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ivMatchingAnimal.startAnimation(operatingAnim);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         ivMatchingAnimal.clearAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ivMatchingAnimal.removeCallbacks(relationTask);
+        super.onDestroy();
     }
 
 
@@ -96,11 +110,13 @@ public class MatchingActivity extends BaseNoActionbarActivity {
     }
 
     /**
-     * Errors are left empty, so a failed lookup leaves the user on the spinning animation with no
-     * next screen.
+     * A failed lookup closes the screen after NewCallBack's error toast; the next login matches
+     * again.
      */
     @Override
     public void onHttpError(String url, String msg, int RequestCode, int httpCode) {
+        super.onHttpError(url, msg, RequestCode, httpCode);
+        finish();
     }
 
     void requesrRelationInfo() {

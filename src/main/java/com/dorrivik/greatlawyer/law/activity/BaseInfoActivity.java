@@ -119,9 +119,8 @@ public class BaseInfoActivity extends BaseNoActionbarActivity implements TakePho
             case R.id.iv_charge_head:
                 //选择相册
                 Uri uri = ContentUriUtil.createImagePathUri(this);
-                // The crop is fixed at a 1:1 aspect ratio, but the output size is 600x660, so the
-                // result is not exactly square.
-                CropOptions options = new CropOptions.Builder().setAspectX(1).setAspectY(1).setOutputX(600).setOutputY(660).create();
+                // The crop is fixed at a 1:1 aspect ratio and a 600x600 output.
+                CropOptions options = new CropOptions.Builder().setAspectX(1).setAspectY(1).setOutputX(600).setOutputY(600).create();
                 getTakePhoto().onPickFromGalleryWithCrop(uri, options);
                 break;
         }

@@ -105,11 +105,11 @@ public class DomainActivity extends BaseNoActionbarActivity {
             }
         } else if (RequestCode == 1) {
             if (MResultUtil.isSuccess(object)) {
-                // User status 4 is saved only on success, but the jump to MainActivity happens
-                // whatever the result.
+                // On success status 4 is saved and the main screen opens; on failure isSuccess
+                // shows the server's message and the lawyer stays to choose again.
                 UserManager.saveUserStatue(4);
+                MainActivity.jumpMainAct(this);
             }
-            MainActivity.jumpMainAct(this);
         }
     }
 }

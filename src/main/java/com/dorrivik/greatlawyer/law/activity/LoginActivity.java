@@ -331,6 +331,9 @@ public class LoginActivity extends BaseNoActionbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

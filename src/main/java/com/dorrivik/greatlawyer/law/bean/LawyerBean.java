@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.dorrivik.talrirel.basiclib.utils.json.DateJsonDeserializer;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +45,7 @@ public class LawyerBean implements Parcelable {
     // 隐藏执业证号中间部分
     public String getProdId2() {
         if (prodId != null)
-            prodId = prodId.replaceAll("(\\d{6})\\d{9}(\\w{2})", "$1*****$2");
+            return prodId.replaceAll("(\\d{6})\\d{9}(\\w{2})", "$1*****$2");
         return prodId;
     }
 
@@ -64,7 +65,7 @@ public class LawyerBean implements Parcelable {
     }
 
 
-    public static class DomainsBean {
+    public static class DomainsBean implements Serializable {
         /**
          * id : 1
          * name : 婚姻法
@@ -94,8 +95,7 @@ public class LawyerBean implements Parcelable {
         dest.writeString(this.addr);
         dest.writeString(this.profAge);
         dest.writeStringArray(this.office);
-        // writeList needs each DomainsBean to be something a Parcel can write, and DomainsBean is
-        // neither Parcelable nor Serializable, so a non-empty domains list fails here.
+        // writeList writes each DomainsBean as a Serializable.
         dest.writeList(this.domains);
     }
 

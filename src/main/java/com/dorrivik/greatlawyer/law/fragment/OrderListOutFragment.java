@@ -132,9 +132,10 @@ public class OrderListOutFragment extends Fragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Fragment fragment = (Fragment) object;
-            // Only detaches the page's view; the fragment stays in fileList and is returned again
-            // by getItem.
+            // Removes the page's view and detaches the fragment, which stays in fileList; when
+            // the page comes back the pager re-attaches it and its view is built again.
             container.removeView(fragment.getView());
+            super.destroyItem(container, position, object);
         }
 
         @Override

@@ -50,13 +50,14 @@ public class NewCallBack implements Callback {
     }
 
     /**
-     * Runs on an OkHttp worker thread. Only completion is posted, with no error callback, so the
-     * listener gets onHttpComplete without onHttpError.
+     * Runs on an OkHttp worker thread. The failure is posted as a network error (-101), then
+     * completion, so the listener gets onHttpError before onHttpComplete.
      */
     @Override
     public void onFailure(Call call, IOException e) {
         //注意这里是okhttp的工作线程，ui操作请用handle处理进ui线程
         Lx.reportException(TAG, "NewCallBack onFailure", e);
+        callbackSync(call.request().url().toString(), null, -101, "IOException");
         callbackCompleteSync();
     }
 
@@ -88,6 +89,8 @@ public class NewCallBack implements Callback {
                 Lx.e(TAG, "onResponse " + response.code() + "  " + response.request().url().url().toString());
             }
         } catch (IOException e) {
+            // A body that breaks off while it is read is a network error, not a success.
+            status = -101;
             message = "IOException";
             Lx.reportException(TAG, "NewCallBack onResponse IOException", e);
         } catch (Exception e) {
@@ -146,8 +149,9 @@ public class NewCallBack implements Callback {
      * @param message
      */
     public void callback(String url, JSONObject object, int status, String message) {
-        // Statuses -101 and -102 are never produced by onResponse. Non-2xx codes keep their HTTP
-        // value, and IOException or other exceptions keep the original status.
+        // Status -101 comes from a failed call or a body read that broke off; -102 is never
+        // produced. Non-2xx codes keep their HTTP value, and other exceptions keep the original
+        // status.
         switch (status) {
             case 200: //正常
                 http200(object);

@@ -20,7 +20,7 @@ public class MHideNumberUtil {
         if (!TextUtils.isEmpty(number )) {
             // For example, with an 11-digit number, pre 3 and suffix 4, starNum is 4 and the
             // middle four digits become four stars.
-            int starNum = number.length() - pre - suffix;
+            int starNum = Math.max(0, number.length() - pre - suffix);
             String startRegex = "(\\d{" + pre + "})\\d{" + starNum + "}(\\d{" + suffix + "})";
             // If the number holds non-digits or is too short for pre plus suffix, the pattern does
             // not match and the number comes back unchanged.

@@ -6,6 +6,7 @@ import com.dorrivik.talrirel.basiclib.utils.Lx;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * Coordinates a batch: compress all files, upload them in parallel, then report progress, the
@@ -19,6 +20,7 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
     MiuUiDispathHander mMiuUiDispathHander;
     MIUMonitor mMIUMonitor;
     MIUCompressTask mMIUCompressTask;
+    List<Future<?>> uploads = new ArrayList<>();
 
     public MIUTaskGroup(String url, String sessionId) {
         this.url = url;
@@ -60,12 +62,12 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
     }
 
     @Override
-    public void startAllUpload() {
+    public synchronized void startAllUpload() {
         Lx.d(TAG, "startAllUpload ");
         if (null != infos && infos.size() > 0) {
             mMIUMonitor.isUploading(true);
             for (MIUInfo info : infos) {
-                MIUThread.getScheduledExecutorService().submit(info.mTask);
+                uploads.add(MIUThread.getScheduledExecutorService().submit(info.mTask));
             }
         }
     }
@@ -79,8 +81,8 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
     public synchronized void oneTaskEnd(MIUInfo info) {
         mMIUMonitor.decrementTaskCount();
         if (info.code != 200 && !mMIUMonitor.isDiscard()) {
-            // The first failure stops every pool task and discards, so later tasks send no
-            // callbacks.
+            // The first failure cancels the group's other uploads and discards, so later tasks
+            // send no callbacks.
             errorClose(info);
         }
 
@@ -126,8 +128,10 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
 
     public void errorClose(MIUInfo info) {
         Lx.d(TAG, "errorClose");
-        // Shuts down the shared static pool, which also affects other groups using it.
-        MIUThread.stopAll();
+        // Cancels this group's uploads only; other groups keep the shared pool.
+        for (Future<?> upload : uploads) {
+            upload.cancel(true);
+        }
         mMIUMonitor.discard();
         mMiuUiDispathHander.onErrorComplete(info);
     }

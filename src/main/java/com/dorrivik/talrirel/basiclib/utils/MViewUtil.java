@@ -18,8 +18,8 @@ public class MViewUtil {
     }
 
     public static void height(View view, int dip) {
-        // The value is used as raw pixels and is not converted from dp.
-        size(view, false, dip, false);
+        // This overload always treats the value as dp.
+        size(view, false, dip, true);
     }
 
     public static void size(View view, boolean width, int n, boolean dip) {

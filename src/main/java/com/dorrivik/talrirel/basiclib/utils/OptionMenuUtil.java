@@ -35,7 +35,7 @@ public class OptionMenuUtil {
     public static MenuItem add(Menu menu, final int icon, final int groupId, final int itemId, final int ShowAsAction, final int resId) {
         // The item goes in with order 0, so items show in insertion order.
         return menu.add(groupId, itemId, 0, resId)
-                .setIcon(icon);
+                .setIcon(icon).setShowAsActionFlags(ShowAsAction);
     }
 
     /**

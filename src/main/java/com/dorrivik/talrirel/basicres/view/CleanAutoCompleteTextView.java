@@ -13,11 +13,14 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorrivik.talrirel.basicres.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,7 +152,7 @@ public class CleanAutoCompleteTextView extends LinearLayout {
         }
 
         public AutoAdapter(Context context, int resource, String[] objects, EditText tx) {
-            super(context, resource, objects);
+            super(context, resource, new ArrayList<>(Arrays.asList(objects)));
             this.tx = tx;
         }
 
@@ -171,11 +174,45 @@ public class CleanAutoCompleteTextView extends LinearLayout {
             String temp = super.getItem(position);
             String s = "";
             // Only the constructor taking an EditText sets tx; other constructors yield the bare
-            // suffix.
+            // suffix. The typed name is kept up to its at-sign, which the suffix brings.
             if (tx != null) {
                 s = tx.getText().toString();
+                if (s.contains("@")) {
+                    s = s.substring(0, s.indexOf('@'));
+                }
             }
             return s + temp;
+        }
+
+        /**
+         * Offers the suffixes that go on from what was typed after the at-sign, or all of them
+         * before one is typed.
+         */
+        @Override
+        public Filter getFilter() {
+            return new Filter() {
+                @Override
+                protected FilterResults performFiltering(CharSequence constraint) {
+                    String typed = constraint == null ? "" : constraint.toString();
+                    String domain = typed.contains("@") ? typed.substring(typed.indexOf('@')) : "";
+                    List<String> list = new ArrayList<>();
+                    for (String suffix : COUNTRIES) {
+                        if (suffix.startsWith(domain)) {
+                            list.add(suffix);
+                        }
+                    }
+                    FilterResults results = new FilterResults();
+                    results.values = list;
+                    results.count = list.size();
+                    return results;
+                }
+
+                @Override
+                protected void publishResults(CharSequence constraint, FilterResults results) {
+                    clear();
+                    addAll((List<String>) results.values);
+                }
+            };
         }
     }
 }

@@ -68,8 +68,9 @@ public class CleanableEditeTextView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         mEditText = new EditText(context, attrs);
-        // A fixed id on the inner field keeps its state saved and restored under a known id.
-        mEditText.setId(R.id.clean_edite_inner_editetext_id);
+        // The inner field takes this container's id from the XML attributes, so its state is
+        // saved under an id of its own; the container saves none.
+        setSaveEnabled(false);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT

@@ -44,8 +44,9 @@ public class PwdShowEditeTextView extends LinearLayout implements CompoundButton
 
     private void init(Context context, AttributeSet attrs) {
         mEditText = new EditText(context, attrs);
-        // Same inner id as CleanableEditeTextView, so both in one layout would share it.
-        mEditText.setId(R.id.clean_edite_inner_editetext_id);
+        // The inner field takes this container's id from the XML attributes, so its state is
+        // saved under an id of its own; the container saves none.
+        setSaveEnabled(false);
         LayoutParams lp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT
@@ -82,9 +83,9 @@ public class PwdShowEditeTextView extends LinearLayout implements CompoundButton
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Visible text; the caret moves to the end because changing the input type resets the
-            // selection.
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Visible text needs the text class plus the visible-password variation; the caret
+            // moves to the end because changing the input type resets the selection.
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mEditText.setSelection(mEditText.getText().length());
         } else {
             // Masked text needs the text class plus the password variation.

@@ -140,6 +140,9 @@ public class GreatLawyerMessageActivity extends BaseGreatlawyerActivity {
     protected void onDestroy() {
         super.onDestroy();
         registerTeamUpdateObserver(false);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

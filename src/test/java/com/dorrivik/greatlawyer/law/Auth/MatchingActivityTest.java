@@ -3,6 +3,7 @@ package com.dorrivik.greatlawyer.law.Auth;
 import com.dorrivik.greatlawyer.law.TestUtil;
 import static com.dorrivik.greatlawyer.law.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.dorrivik.greatlawyer.law.activity.LawyerInfoActivity;
 import com.dorrivik.greatlawyer.law.activity.LoginActivity;
 import com.dorrivik.greatlawyer.law.bean.LawyerBean;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
+import com.dorrivik.talrirel.basiclib.http.okhttp.LocalServerInterceptor;
 import com.dorrivik.talrirel.basiclib.utils.MSPUtils;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -63,6 +66,17 @@ public class MatchingActivityTest {
         assertTrue(fail.isFinishing());
         assertEquals("", MSPUtils.getString("tokenLaw", ""));
         assertEquals(-1, MSPUtils.getInt("userStatue", -1));
+    }
+
+    @Test
+    public void unreachableServerTellsAndClosesTheScreen() {
+        LawyerFlow.certify(server);
+        System.setProperty(LocalServerInterceptor.SERVER_PROPERTY, "http://127.0.0.1:1");
+        MatchingActivity m = Robolectric.buildActivity(MatchingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("closed", m::isFinishing);
+        assertEquals("NETWORK_ERRORIOException-101", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 
     @Test

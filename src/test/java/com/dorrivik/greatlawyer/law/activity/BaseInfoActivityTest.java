@@ -135,7 +135,7 @@ public class BaseInfoActivityTest {
             BitmapFactory.decodeStream(in, null, size);
         }
         assertEquals(600, size.outWidth);
-        assertEquals(660, size.outHeight);
+        assertEquals(600, size.outHeight);
         assertEquals(cropped[0].getPath(), glideModel(a.findViewById(R.id.iv_charge_head)));
 
         TestUtil.waitFor("avatar url", () -> EventBus.getDefault().getStickyEvent(HeadPathEvent.class) != null);

@@ -4,12 +4,14 @@ import static com.dorrivik.greatlawyer.law.TestUtil.started;
 import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.dorrivik.greatlawyer.law.TestUtil;
 import com.dorrivik.greatlawyer.law.activity.MainActivity;
 import com.dorrivik.greatlawyer.law.activity.OrderListOutActivity;
 import com.dorrivik.greatlawyer.law.activity.UserCenterActivity;
+import com.dorrivik.greatlawyer.law.bean.OrderQueryState;
 import com.dorrivik.greatlawyer.law.phone.PhoneActivity;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
 import com.netease.nim.uikit.greatlawyer.GreatLawyerMessageActivity;
@@ -152,6 +155,21 @@ public class OrderListTest {
         // 已完成的电话咨询也进入电话页
         TestUtil.click(row(rows, "￥100.00"));
         assertEquals("106", started(history, PhoneActivity.class).getStringExtra("orderId"));
+    }
+
+    /** With three states the pager drops the first page once two away, and shows it again on return. */
+    @Test
+    public void pageLeftBeyondTheOffscreenLimitShowsAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderListOutFragment out = OrderListOutFragment.getInstance(OrderQueryState.waiting, OrderQueryState.dealing,
+                OrderQueryState.completed);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, out).commitNow();
+        ViewPager pager = (ViewPager) out.getView().findViewById(R.id.viewpager_order_layout);
+        TestUtil.layout(out.getView());
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Fragment first = out.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_order_layout + ":0");
+        assertSame(pager, first.getView().getParent());
     }
 
     private boolean requested(String pathAndQuery) {

@@ -14,6 +14,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,6 +77,9 @@ public class HttpClientProxyTest {
         assertEquals(Arrays.asList("error 7 " + NewCallBack.JSONERROR, "complete 7"),
                 get(new MockResponse().setBody("<html>oops</html>")));
         assertEquals("数据解析异常" + NewCallBack.JSONERROR, ShadowToast.getTextOfLatestToast());
+        // a 200 whose body breaks off is a network error, not a success
+        assertEquals(Arrays.asList("error 7 -101", "complete 7"), get(new MockResponse()
+                .setBody("{\"code\":200,\"msg\":\"成功\"}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.dorrivik.greatlawyer.law.R;
 import com.dorrivik.greatlawyer.law.TestUtil;
+import com.dorrivik.greatlawyer.law.util.MHideNumberUtil;
 import com.dorrivik.greatlawyer.platform.PlatformServer;
 
 import org.junit.After;
@@ -72,5 +73,12 @@ public class PhoneActivityTest {
         TestUtil.click(phone.findViewById(R.id.tv_call_over));
         TestUtil.waitFor("toast", () -> "订单不在服务中".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
+    }
+
+    /** The client's number as the phone screen masks it; one too short to mask stays as it is. */
+    @Test
+    public void shortNumberIsShownAsItIs() {
+        assertEquals("139****5604", MHideNumberUtil.getHideNumber("13912345604", 3, 4));
+        assertEquals("10086", MHideNumberUtil.getHideNumber("10086", 3, 4));
     }
 }

@@ -14,7 +14,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -33,22 +36,25 @@ import org.robolectric.annotation.GraphicsMode;
 public class MIUTaskGroupTest {
     private MockWebServer server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private final MIUListener listener = new MIUListener() {
-        @Override
-        public void onErrorComplete(MIUInfo info) {
-            events.add("error " + info.code + " " + info.errorMsg);
-        }
 
-        @Override
-        public void onSuccessComplete(MIUInfo info) {
-            events.add("success");
-        }
+    private static MIUListener listener(List<String> events) {
+        return new MIUListener() {
+            @Override
+            public void onErrorComplete(MIUInfo info) {
+                events.add("error " + info.code + " " + info.errorMsg);
+            }
 
-        @Override
-        public void onOneTaskComplete(MIUInfo info) {
-            events.add("progress " + info.prcoessText);
-        }
-    };
+            @Override
+            public void onSuccessComplete(MIUInfo info) {
+                events.add("success");
+            }
+
+            @Override
+            public void onOneTaskComplete(MIUInfo info) {
+                events.add("progress " + info.prcoessText);
+            }
+        };
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -61,12 +67,12 @@ public class MIUTaskGroupTest {
         server.shutdown();
     }
 
-    private List<String> photos() throws Exception {
+    private List<String> photos(String name) throws Exception {
         List<String> files = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Bitmap bitmap = Bitmap.createBitmap(2000, 1200, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF336699);
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
@@ -75,9 +81,9 @@ public class MIUTaskGroupTest {
         return files;
     }
 
-    private void upload() throws Exception {
-        MIUTaskGroup group = new MIUTaskGroup(server.url("/file/upload").toString(), "s1");
-        group.addTasks(photos(), listener);
+    private void upload(String path, List<String> events) throws Exception {
+        MIUTaskGroup group = new MIUTaskGroup(server.url(path).toString(), "s1");
+        group.addTasks(photos(path.substring(1)), listener(events));
         group.startCompressTask();
     }
 
@@ -85,7 +91,7 @@ public class MIUTaskGroupTest {
     public void uploadsCompressedPicturesThenReportsProgressAndSuccess() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"fileName\":\"a.jpg\"}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"fileName\":\"b.jpg\"}}"));
-        upload();
+        upload("/upload", events);
         TestUtil.waitFor("success", () -> events.contains("success"));
         assertEquals(Arrays.asList("progress 1/2", "progress 2/2", "success"), events);
         for (int i = 0; i < 2; i++) {
@@ -103,10 +109,34 @@ public class MIUTaskGroupTest {
     public void firstFailureIsReportedAndNoSuccessFollows() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"存储已满\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"存储已满\"}"));
-        upload();
+        upload("/upload", events);
         TestUtil.waitFor("error", () -> !events.isEmpty());
         Thread.sleep(300);
         TestUtil.waitFor("settled", () -> true);
+        assertEquals(Collections.singletonList("error 500 存储已满"), events);
+    }
+
+    @Test
+    public void oneGroupsFailureLeavesAnotherGroupUploading() throws Exception {
+        CountDownLatch failed = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().equals("/bad")) {
+                    return new MockResponse().setBody("{\"code\":500,\"msg\":\"存储已满\"}");
+                }
+                failed.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"code\":200,\"data\":{\"fileName\":\"a.jpg\"}}");
+            }
+        });
+        List<String> good = Collections.synchronizedList(new ArrayList<>());
+        upload("/good", good);
+        TestUtil.waitFor("good uploads sent", () -> server.getRequestCount() == 2);
+        upload("/bad", events);
+        TestUtil.waitFor("bad group's error", () -> !events.isEmpty());
+        failed.countDown();
+        TestUtil.waitFor("good group done", () -> good.size() == 3);
+        assertEquals(Arrays.asList("progress 1/2", "progress 2/2", "success"), good);
         assertEquals(Collections.singletonList("error 500 存储已满"), events);
     }
 }

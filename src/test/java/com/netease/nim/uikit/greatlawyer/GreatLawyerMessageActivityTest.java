@@ -2,6 +2,7 @@ package com.netease.nim.uikit.greatlawyer;
 
 import static com.dorrivik.greatlawyer.law.TestUtil.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -58,10 +60,14 @@ public class GreatLawyerMessageActivityTest {
 
     /** Opens the chat the way the order list does and follows the started intent. */
     private static GreatLawyerMessageActivity open(String orderId, String tid, String start, int minutes) {
+        return controller(orderId, tid, start, minutes).get();
+    }
+
+    private static ActivityController<GreatLawyerMessageActivity> controller(String orderId, String tid, String start, int minutes) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NimUIKit.startGreatLawyerSession(host, orderId, tid, start, minutes, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(GreatLawyerMessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GreatLawyerMessageActivity.class, intent).setup();
     }
 
     private RecordedRequest finishRequest(String orderId) {
@@ -104,6 +110,16 @@ public class GreatLawyerMessageActivityTest {
         RecordedRequest finish = finishRequest("101");
         assertEquals("POST", finish.getMethod());
         assertEquals(token, finish.getHeader("lx_token"));
+    }
+
+    @Test
+    public void leavingTheChatStopsTheCountdown() throws Exception {
+        MSPUtils.putString("tokenLaw", "tok");
+        controller("101", "200101", startedSecondsAgo(30 * 60 - 3), 30).pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(300);
+        assertNull(finishRequest("101"));
     }
 
     @Test

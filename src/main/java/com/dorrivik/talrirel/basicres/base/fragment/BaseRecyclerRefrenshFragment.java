@@ -32,16 +32,16 @@ public abstract class BaseRecyclerRefrenshFragment<T> extends CommonFragment  im
             getData(REQUEST_LOADMORE,"onLoadMore");
         }else {
             ToastUtil.showToast("已经到底");
-            // Load-more stays disabled once the end is reached; it is not switched back on in this
-            // class.
+            // Load-more stays disabled once the end is reached, until the next refresh.
             refreshlayout.setEnableLoadmore(false);
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Refresh always resets paging to page 1 before fetching.
+        // Refresh always resets paging to page 1, and switches load-more back on, before fetching.
         mPage.setCurPage(1);
+        refreshlayout.setEnableLoadmore(true);
         getData(REQUEST_REFRESH,"onRefresh");
     }
 

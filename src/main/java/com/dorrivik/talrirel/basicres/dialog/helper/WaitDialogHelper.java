@@ -59,10 +59,6 @@ public class WaitDialogHelper {
 			SafeDialog.dismissDialog(ac, helper.mBaseDialog);
 			// Cleared so the next show creates a fresh dialog.
 			helper.mBaseDialog = null;
-		} else {
-			// This second decrement means one dismiss lowers the count by two when it stays above
-			// zero; two shows then one dismiss gives 2 -> 1 -> 0.
-			helper.dialogCounter.getAndDecrement();
 		}
 		return helper;
 	}

@@ -73,8 +73,8 @@ public class GuideView extends RelativeLayout implements View.OnTouchListener {
                 .getDecorView();
         // Any touch anywhere on the mask removes the whole guide from the window.
         vp.removeView(this);
-        // Returning false leaves the event unconsumed.
-        return false;
+        // Returning true consumes the touch, so it does not reach the content below.
+        return true;
     }
 
 

@@ -44,6 +44,17 @@ public class WaitDialogHelperTest {
         ac.dismiss(false);
         assertFalse(dialog.isShowing());
 
+        // Three overlapping requests: the dialog stays until the third is done.
+        ac.showDialog();
+        ac.showDialog();
+        ac.showDialog();
+        Dialog three = ShadowDialog.getLatestDialog();
+        ac.dismiss(false);
+        ac.dismiss(false);
+        assertTrue(three.isShowing());
+        ac.dismiss(false);
+        assertFalse(three.isShowing());
+
         // A forced dismiss closes a dialog that is still counted, and pausing forces one too.
         ac.showDialog();
         ac.showDialog();
