@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity {
      * missing permissions are requested, and next() runs directly when none are missing.
      */
     public void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Stays null while nothing is missing, and that null is what decides between
             // requesting and proceeding.
             List<String> list = null;

@@ -119,10 +119,10 @@ public final class IdCardActivity extends BaseActivity {
             // through to the success path.
             int msgt = -1;
             switch (resultCode) {
-                case -1: {
+                case RESULT_OK: {
                     break;
                 }
-                case 0: {
+                case RESULT_CANCELED: {
                     msgt = R.string.txt_error_idcard_canceled;
                     break;
                 }

@@ -57,14 +57,14 @@ public final class IdCardResultActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 0) {
-            // As in the scan result, -1 means success and starts the network request. Unlisted
+            // As in the scan result, RESULT_OK means success and starts the network request. Unlisted
             // codes are errors too and show the state error.
             int msgt = -1;
             switch (resultCode) {
-                case -1: {
+                case RESULT_OK: {
                     break;
                 }
-                case 0: {
+                case RESULT_CANCELED: {
                     msgt = R.string.txt_error_canceled;
                     break;
                 }

@@ -15,6 +15,7 @@ import com.dorrivik.greatlawyer.law.http.HttpClientProxy;
 import com.dorrivik.greatlawyer.law.manager.UserManager;
 import com.dorrivik.greatlawyer.law.util.MResultUtil;
 import com.dorrivik.talrirel.basicres.base.activity.BaseNoActionbarActivity;
+import com.talrirel.common.veriface.BaseActivity;
 import com.talrirel.common.veriface.IdCardActivity;
 import com.talrirel.common.veriface.util.IdCardUtil;
 
@@ -89,10 +90,10 @@ public class AuthActivity extends BaseNoActionbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 68) {
+        if (resultCode == BaseActivity.RESULT_CODE_TOEKN_INVALID) {
             //token过期，请重新获取token
             Toast.makeText(this, "Token过期，请重新获取token", Toast.LENGTH_SHORT).show();
-        } else if (resultCode == 66) {
+        } else if (resultCode == BaseActivity.RESULT_CODE_OK) {
             //认证通过
             Toast.makeText(this, "人脸识别通过", Toast.LENGTH_SHORT).show();
             submitAuthData();

@@ -69,7 +69,7 @@ public class UserCenterActivity extends BaseNoActionbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The status bar colour is only set from API 21 on; older devices keep the default.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             StatusBarCompat.setStatusBarColor(this, Color.parseColor("#424242"), true);
         }
         setContentView(R.layout.activity_user_center);

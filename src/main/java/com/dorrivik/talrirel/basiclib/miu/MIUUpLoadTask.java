@@ -66,9 +66,9 @@ public class MIUUpLoadTask implements Runnable {
         // A derived client keeps the shared client's setup but uses 40-second write, read and
         // connect timeouts.
         client = client.newBuilder()
-                .writeTimeout(40, TimeUnit.SECONDS)
-                .readTimeout(40, TimeUnit.SECONDS)
-                .connectTimeout(40, TimeUnit.SECONDS)
+                .writeTimeout(OkHttpClientFactory.writeTimeoutForUpload, TimeUnit.SECONDS)
+                .readTimeout(OkHttpClientFactory.readTimeoutForUpload, TimeUnit.SECONDS)
+                .connectTimeout(OkHttpClientFactory.connectTimeoutForUpload, TimeUnit.SECONDS)
                 .build();
 
         Response response = client.newCall(request).execute();
