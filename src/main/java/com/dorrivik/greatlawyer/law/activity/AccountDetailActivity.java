@@ -123,9 +123,9 @@ public class AccountDetailActivity extends BaseNoActionbarActivity {
 
         @Override
         public void onBind(BaseViewHolder holder, AccountDetail accountDetail, int position) {
-            TextView price = (TextView) holder.getView(R.id.tv_price);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
-            TextView way = (TextView) holder.getView(R.id.tv_way);
+            TextView price = holder.getView(R.id.tv_price);
+            TextView time = holder.getView(R.id.tv_time);
+            TextView way = holder.getView(R.id.tv_way);
             MTextViewUtil.setText(price, accountDetail.getPrice());
             MTextViewUtil.setText(time, DateUtil.toDisplayTime(accountDetail.getTime()));
             // Every entry is labelled as income; nothing here shows spending or withdrawals

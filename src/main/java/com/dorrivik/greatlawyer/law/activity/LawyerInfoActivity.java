@@ -80,7 +80,7 @@ public class LawyerInfoActivity extends BaseNoActionbarActivity {
         setContentView(R.layout.activity_lawyer_info);
         ButterKnife.bind(this);
         // If the extra is missing, lawyer is null and initUI dereferences it right away.
-        LawyerBean lawyer = (LawyerBean) getIntent().getParcelableExtra("lawyerInfo");
+        LawyerBean lawyer = getIntent().getParcelableExtra("lawyerInfo");
         initUI(lawyer);
     }
 

@@ -27,16 +27,16 @@ public class OrderRecyclerAdapter extends BaseRecyclerAdapter<OrderBean> {
     @Override
     public void onBind(BaseViewHolder holder , final OrderBean detail, int position) {
 
-        ImageView order_type_icon=(ImageView) holder.getView(R.id.iv_order_way_icon);
-        TextView order_type_text=(TextView) holder.getView(R.id.tv_order_type);
-        TextView  order_time=(TextView) holder.getView(R.id.tv_time);
-        TextView order_content=(TextView) holder.getView(R.id.tv_domain);
-        TextView order_price=(TextView) holder.getView(R.id.tv_price);
-        Button order_state=(Button) holder.getView(R.id.btn_statue);
+        ImageView order_type_icon=holder.getView(R.id.iv_order_way_icon);
+        TextView order_type_text=holder.getView(R.id.tv_order_type);
+        TextView  order_time=holder.getView(R.id.tv_time);
+        TextView order_content=holder.getView(R.id.tv_domain);
+        TextView order_price=holder.getView(R.id.tv_price);
+        Button order_state=holder.getView(R.id.btn_statue);
         // The state button is not focusable, probably so that it does not take focus away from the
         // row itself.
         order_state.setFocusable(false);
-        TextView order_address=(TextView) holder.getView(R.id.tv_from_addr);
+        TextView order_address=holder.getView(R.id.tv_from_addr);
 
         // Consultation id 2 gets the phone icon; every other id gets the image-text icon.
         if(detail.getConsultationId() == 2) {

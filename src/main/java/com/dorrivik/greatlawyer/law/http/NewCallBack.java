@@ -111,12 +111,12 @@ public class NewCallBack implements Callback {
     /**
      * 切换线程
      */
-    public void callbackSync(final String result, final JSONObject jsonObject, final int status, final String message) {
+    public void callbackSync(final String url, final JSONObject jsonObject, final int status, final String message) {
         MAppManager.getApplication().getGolbalHander().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    callback(result.toString(), jsonObject, status, message);
+                    callback(url, jsonObject, status, message);
                 } catch (Exception e) {
                     Lx.reportException(TAG, "NewCallBack callbackSync", e);
                 }
