@@ -64,8 +64,7 @@ public final class IdCardActivity extends BaseActivity {
         if (getIntent() == null) {
             return false;
         }
-        String code = getToken();
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(getToken())) {
             Toast.makeText(this, "请传入Token", Toast.LENGTH_SHORT).show();
             return false;
         }

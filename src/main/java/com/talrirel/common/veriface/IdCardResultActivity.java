@@ -3,7 +3,6 @@ package com.talrirel.common.veriface;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
@@ -163,7 +162,7 @@ public final class IdCardResultActivity extends BaseActivity {
             params.put("livenessId", livenessId);
             params.put("token", token);
 
-            AsyncTask<ArrayMap<String, Object>, Void, Object> task = new VerifaceTask(this, new HttpUtils.HttpCallBack<JSONObject>() {
+            new VerifaceTask(this, new HttpUtils.HttpCallBack<JSONObject>() {
                 @Override
                 public void onSucceed(int what, JSONObject response) {
                     Log.e("TAG", response.toString());
@@ -180,8 +179,7 @@ public final class IdCardResultActivity extends BaseActivity {
                     fragmentTransaction.replace(R.id.content, ResultFragment.getResultFragment(errorMsg), ResultFragment.TAG)
                             .commitAllowingStateLoss();
                 }
-            });
-            task.execute(params);
+            }).execute(params);
         }
     }
 

@@ -133,10 +133,9 @@ public class LawyerBean implements Parcelable {
      * @return 返回实体类(异常返回null)
      */
     public static LawyerBean jsonToBean(JSONObject json) {
-        Object mobj = null;
-        LawyerBean mOrderLawyer;
+        LawyerBean mobj = null;
         if (json == null) {
-            return (LawyerBean) mobj;
+            return mobj;
         }
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(Date.class,
@@ -147,8 +146,7 @@ public class LawyerBean implements Parcelable {
         } catch (Exception e) {
 
         }
-        mOrderLawyer = (LawyerBean) mobj;
-        return mOrderLawyer;
+        return mobj;
     }
 
 }

@@ -34,10 +34,9 @@ public class ResponseBean {
      * @return 返回实体类(异常返回null)
      */
     public static ResponseBean jsonToBean(JSONObject json) {
-        Object mobj = null;
-        ResponseBean mOrders;
+        ResponseBean mobj = null;
         if (json == null) {
-            return (ResponseBean) mobj;
+            return mobj;
         }
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(Date.class,
@@ -48,7 +47,6 @@ public class ResponseBean {
         } catch (Exception e) {
 
         }
-        mOrders = (ResponseBean) mobj;
-        return mOrders;
+        return mobj;
     }
 }

@@ -61,8 +61,7 @@ public class HttpClientProxy {
      * @return false是有网络
      */
     public static boolean networkOff() {
-        boolean netWorkOKAll = MNetStatusUtils.isNetworkAvailable(MAppManager.getApplication());
-        if (!netWorkOKAll) {
+        if (!MNetStatusUtils.isNetworkAvailable(MAppManager.getApplication())) {
             ToastUtil.showToastAsyn("设备无网络，请打开网络");
             return true;
         }

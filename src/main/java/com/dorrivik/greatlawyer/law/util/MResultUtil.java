@@ -97,8 +97,7 @@ public class MResultUtil {
         if (json == null) {
             return null;
         }
-        Object o = json.opt(key);
-        return o;
+        return json.opt(key);
     }
 
 

@@ -17,8 +17,7 @@ public class MIUResultProcess {
      */
     public static void processResult(Response response, MIUInfo mMIUInfo) throws Exception {
         if (response.isSuccessful()) {
-            String resultStr = response.body().string();
-            JSONObject jres = new JSONObject(resultStr);
+            JSONObject jres = new JSONObject(response.body().string());
             if (200 != jres.optInt("code")) {
                 addErrorToMIUInfo(jres.optString("msg", "出错了"), mMIUInfo, jres.optInt("code"));
             } else {

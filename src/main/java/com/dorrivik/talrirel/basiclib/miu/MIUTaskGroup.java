@@ -43,8 +43,7 @@ public class MIUTaskGroup implements MIUGroupTaskInterface, MIUGroupTaskListener
         for (String file : files) {
             // indexOf returns the first match, so duplicate paths get the same index.
             MIUInfo infoBean = new MIUInfo(file, file, url, sessionId, files.indexOf(file), mMIUListener);
-            MIUUpLoadTask task = new MIUUpLoadTask(infoBean, this);
-            infoBean.mTask = task;
+            infoBean.mTask = new MIUUpLoadTask(infoBean, this);
             infos.add(infoBean);
         }
         mMIUCompressTask.setInfos(infos);

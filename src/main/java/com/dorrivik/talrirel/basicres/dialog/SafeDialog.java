@@ -77,8 +77,7 @@ public class SafeDialog {
                 if (!TextUtils.isEmpty(info) && mBaseDialog != null) {
                     View view = mBaseDialog.findViewById(R.id.view_progress_dialog_tip);
                     if (view != null && view instanceof TextView) {
-                        TextView t = (TextView) view;
-                        t.setText(info);
+                        ((TextView) view).setText(info);
                     }
                 }
             }

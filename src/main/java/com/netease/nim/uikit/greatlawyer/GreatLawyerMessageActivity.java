@@ -154,14 +154,12 @@ public class GreatLawyerMessageActivity extends BaseGreatlawyerActivity {
     }
 
     private void initTime() {
-        long l = TimeUtil.stringToTimestamp(orderStartTime);
+        long startSecond = TimeUtil.stringToTimestamp(orderStartTime);
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        long timeInMillis = cal.getTimeInMillis();
+        long second = (cal.getTimeInMillis() / 1000);
 
-        long second = (timeInMillis / 1000);
-
-        long remainSecond = (orderDuration * 60) - (second - l);
+        long remainSecond = (orderDuration * 60) - (second - startSecond);
 
         if (remainSecond <= 0) {
             invalidTeamTipText.setText("服务已结束");

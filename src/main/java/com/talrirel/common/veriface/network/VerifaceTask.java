@@ -28,10 +28,8 @@ public class VerifaceTask extends AsyncTask<ArrayMap<String, Object>, Void, Obje
 
     @Override
     protected Object doInBackground(ArrayMap<String, Object>[] params) {
-        HttpUtils instance = HttpUtils.getInstance();
-
         // Only the first map is sent; extra parameter maps are ignored.
-        return instance.requestSync(EQUEST_URI, params[0]);
+        return HttpUtils.getInstance().requestSync(EQUEST_URI, params[0]);
     }
 
     @Override

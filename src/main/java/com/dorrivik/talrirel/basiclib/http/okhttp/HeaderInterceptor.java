@@ -45,10 +45,7 @@ public class HeaderInterceptor implements Interceptor {
 
         Request newRequest = builder.build();
 
-        Response response = chain.proceed(newRequest);
-
-
-        return response;
+        return chain.proceed(newRequest);
     }
 
     public static String getMAC() {

@@ -71,9 +71,8 @@ public class OkHttpClientFactory {
      * @return Request.Builder
      */
     public static Request.Builder getCommonRequestBuilder(String url) {
-        Request.Builder builder = new Request.Builder()
+        return new Request.Builder()
                 .url(url); // http 请求
-        return builder;
     }
 
 

@@ -46,8 +46,7 @@ public class GuideView extends RelativeLayout implements View.OnTouchListener {
     public void init() {
         this.setBackgroundColor(getResources().getColor(R.color.mask));// 设置背景颜色
         this.setOnTouchListener(this);// 设置触摸屏幕关闭View
-        View v = new View(getContext());
-        this.addView(v);
+        this.addView(new View(getContext()));
         this.setContentDescription("com.talrirel.tool.guide.GuideView");
     }
 
