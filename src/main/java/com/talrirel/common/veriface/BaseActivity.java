@@ -25,7 +25,7 @@ public abstract class BaseActivity extends Activity {
     public static final int REQUEST_CODE_RESULT = 1;
     public static final int REQUEST_CODE_SCAN = 2;
 
-    private static final int SCAN_TYPE_SINGLE_FRONT = 0;
+    private static final int REQUEST_CODE_PERMISSION = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity {
                 list.toArray(permissions);
                 // The request code must match the one checked in onRequestPermissionsResult, or
                 // the answer is ignored.
-                requestPermissions(permissions, SCAN_TYPE_SINGLE_FRONT);
+                requestPermissions(permissions, REQUEST_CODE_PERMISSION);
             } else {
                 next();
             }
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == SCAN_TYPE_SINGLE_FRONT) {
+        if (requestCode == REQUEST_CODE_PERMISSION) {
             dealPermissionsResult(grantResults);
         }
     }

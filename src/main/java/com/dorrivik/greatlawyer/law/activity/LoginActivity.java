@@ -256,8 +256,8 @@ public class LoginActivity extends BaseNoActionbarActivity {
 
 
     @Override
-    public void onHttpOk(String request, JSONObject result, int requestCode) {
-        super.onHttpOk(request, result, requestCode);
+    public void onHttpOk(String url, JSONObject result, int requestCode) {
+        super.onHttpOk(url, result, requestCode);
         // Progress is dismissed before the result is checked, so it closes on failure replies too.
         dismiss(true);
         if (requestCode == 11) {

@@ -27,14 +27,14 @@ public class MBaseNoBarActivity extends BaseNoActionbarActivity implements
      * nothing. A null json returns false with no toast.
      */
     public static boolean isSuccess(JSONObject json, boolean showToast) {
-        boolean code = false;
+        boolean success = false;
         if (json != null) {
             if (json.optInt("code", -1) == 200) {
-                code = true;
+                success = true;
             }
             if (json.optInt("code", -1) == 401) {
             }
-            if (showToast && !code) {
+            if (showToast && !success) {
                 String msg = json.optString("message");
                 // An empty message or the literal text "null" is replaced by the generic error
                 // text before the toast.
@@ -45,7 +45,7 @@ public class MBaseNoBarActivity extends BaseNoActionbarActivity implements
             }
 
         }
-        return code;
+        return success;
     }
 
     public static boolean isSuccess(JSONObject json) {

@@ -105,16 +105,16 @@ public class OrderListOutFragment extends Fragment {
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
-        public List<Fragment> fileList;
+        public List<Fragment> fragmentList;
 
-        public MyPagerAdapter(FragmentManager fm, List<Fragment> fileList) {
+        public MyPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
-            this.fileList = fileList;
+            this.fragmentList = fragmentList;
         }
 
         @Override
         public int getCount() {
-            return fileList == null ? 0 : fileList.size();
+            return fragmentList == null ? 0 : fragmentList.size();
         }
 
         @Override
@@ -132,7 +132,7 @@ public class OrderListOutFragment extends Fragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Fragment fragment = (Fragment) object;
-            // Removes the page's view and detaches the fragment, which stays in fileList; when
+            // Removes the page's view and detaches the fragment, which stays in fragmentList; when
             // the page comes back the pager re-attaches it and its view is built again.
             container.removeView(fragment.getView());
             super.destroyItem(container, position, object);
@@ -140,12 +140,12 @@ public class OrderListOutFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return fileList.get(position);
+            return fragmentList.get(position);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Titles index orderQueryStates in the same order fileList was built, so both lists
+            // Titles index orderQueryStates in the same order fragmentList was built, so both lists
             // must keep one entry per page.
             return orderQueryStates.get(position).name;
         }

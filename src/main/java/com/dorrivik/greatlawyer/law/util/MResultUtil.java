@@ -31,7 +31,7 @@ public class MResultUtil {
      * Only code 200 counts as success; a missing code reads as -1 and fails.
      */
     public static boolean isSuccess(JSONObject jo, boolean isToast) {
-        boolean b = false;
+        boolean success = false;
         if (jo != null) {
             if (!isCode200(jo)) {
                 // On 401 the user is sent to login, and the message toast below still shows when
@@ -52,10 +52,10 @@ public class MResultUtil {
                     ToastUtil.showToast( msg );
                 }
             } else {
-                b = true;
+                success = true;
             }
         }
-        return b;
+        return success;
     }
 
     //	Value 字段
@@ -84,13 +84,13 @@ public class MResultUtil {
      */
     public static JSONArray getArrayObjDATA(JSONObject json, String key) {
         Object o = getDATA(json, key);
-        JSONArray o1;
+        JSONArray array;
         if (o instanceof JSONArray) {
-            o1 = (JSONArray) o;
+            array = (JSONArray) o;
         } else {
-            o1 = null;
+            array = null;
         }
-        return o1;
+        return array;
     }
 
     public static Object getDATA(JSONObject json, String key) {

@@ -69,7 +69,7 @@ public class CleanAutoCompleteTextView extends LinearLayout {
         // The inner field receives the same XML attributes as this container.
         mEditText = new AutoCompleteTextView(context, attrs);
         // Suggestions are the fixed suffixes below, offered after whatever the user typed.
-        AutoAdapter adapter = new AutoAdapter(context, android.R.layout.simple_dropdown_item_1line, COUNTRIES, mEditText);
+        AutoAdapter adapter = new AutoAdapter(context, android.R.layout.simple_dropdown_item_1line, EMAIL_SUFFIXES, mEditText);
         mEditText.setAdapter(adapter);
         adapter.setNotifyOnChange(true);
         LayoutParams lp = new LayoutParams(
@@ -136,7 +136,7 @@ public class CleanAutoCompleteTextView extends LinearLayout {
     }
 
 
-    private static final String[] COUNTRIES = new String[]{
+    private static final String[] EMAIL_SUFFIXES = new String[]{
             "@163.com", "@qq.com", "@126.com", "@company.example"
     };
 
@@ -196,7 +196,7 @@ public class CleanAutoCompleteTextView extends LinearLayout {
                     String typed = constraint == null ? "" : constraint.toString();
                     String domain = typed.contains("@") ? typed.substring(typed.indexOf('@')) : "";
                     List<String> list = new ArrayList<>();
-                    for (String suffix : COUNTRIES) {
+                    for (String suffix : EMAIL_SUFFIXES) {
                         if (suffix.startsWith(domain)) {
                             list.add(suffix);
                         }

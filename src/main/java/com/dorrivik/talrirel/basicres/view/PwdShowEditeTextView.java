@@ -64,9 +64,9 @@ public class PwdShowEditeTextView extends LinearLayout implements CompoundButton
     }
 
     public CheckBox getCheckbox(Context context) {
-        CheckBox cleanView = new CheckBox(context);
-        cleanView.setButtonDrawable(R.drawable.ic_b_pwd_show_checkbox_selector);
-        return cleanView;
+        CheckBox checkBox = new CheckBox(context);
+        checkBox.setButtonDrawable(R.drawable.ic_b_pwd_show_checkbox_selector);
+        return checkBox;
     }
 
     public void setBg(Context context, AttributeSet attrs) {

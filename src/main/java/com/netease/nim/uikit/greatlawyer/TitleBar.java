@@ -173,7 +173,7 @@ public class TitleBar {
      *
      * @param color
      */
-    public TitleBar setighRtTitleColor(int color) {
+    public TitleBar setRightTitleColor(int color) {
         tv_right_txt.setTextColor(color);
         return this;
     }

@@ -96,7 +96,7 @@ public class GuideView extends RelativeLayout implements View.OnTouchListener {
                     int y = xy[1];
                     // Half the target height, so the image's top edge sits at the target's
                     // vertical centre line.
-                    int z = target.getHeight() / 2;
+                    int halfHeight = target.getHeight() / 2;
                     Log.d("GuideView", "xx:yy " + x + ":" + y);
                     // Width is fixed at 100 pixels, not dp, so the image's size on screen varies
                     // with density.
@@ -104,7 +104,7 @@ public class GuideView extends RelativeLayout implements View.OnTouchListener {
                     // Window coordinates are used as margins, which lines up only while this view
                     // fills the window from its origin, as it does once added to the decor view.
                     rl.leftMargin = x;
-                    rl.topMargin = y + z;
+                    rl.topMargin = y + halfHeight;
 
                     GuideView.this.addView(imageView, rl);
 

@@ -47,10 +47,8 @@ public class TitleBar {
     /**
      * 标题栏颜色
      */
-    public TitleBar setTitleBarColor(int resId) {
-        // Despite the name, the value goes straight to setBackgroundColor, so it must be a colour
-        // value, not a resource id.
-        rl_title_bar.setBackgroundColor(resId);
+    public TitleBar setTitleBarColor(int color) {
+        rl_title_bar.setBackgroundColor(color);
         return this;
     }
 
@@ -157,7 +155,7 @@ public class TitleBar {
     /**
      * Sets the colour of the right-hand label.
      */
-    public TitleBar setighRtTitleColor(int titleColor) {
+    public TitleBar setRightTitleColor(int titleColor) {
         tv_right_txt.setTextColor(titleColor);
         return this;
     }

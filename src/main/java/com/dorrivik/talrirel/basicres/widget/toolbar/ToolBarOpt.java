@@ -11,10 +11,10 @@ public interface ToolBarOpt {
     AppCompatActivity getToobarBindAc();
 
     /**
-     * rotateOption is the default offered by the caller; returning null makes initToolbar set only
+     * defaultOption is the default offered by the caller; returning null makes initToolbar set only
      * the back icon.
      */
-    ToolBarOption getToolBarOption(ToolBarOption rotateOption);
+    ToolBarOption getToolBarOption(ToolBarOption defaultOption);
 
     /**
      * Called only when the chosen option has customView set.

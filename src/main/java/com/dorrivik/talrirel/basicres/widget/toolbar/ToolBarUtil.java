@@ -18,14 +18,14 @@ public class ToolBarUtil {
 
     /**
      * 初始化ToolbarXml的定制代码
-     * @param rotateOption 默认选项
+     * @param defaultOption 默认选项
      * @param opt Toolbar 设置接口
      */
-    public static void initToolbar(ToolBarOption rotateOption, ToolBarOpt opt){
+    public static void initToolbar(ToolBarOption defaultOption, ToolBarOpt opt){
 
         // The activity's support action bar must already be set up; a null action bar throws
         // below.
-        ToolBarOption optionTemp = opt.getToolBarOption(rotateOption);
+        ToolBarOption optionTemp = opt.getToolBarOption(defaultOption);
         ActionBar supportActionBar = opt.getToobarBindAc().getSupportActionBar();
 
         // Elevation 0 removes the shadow; the built-in title is turned off because the title is
